@@ -1,0 +1,6 @@
+package org.talnedex.sanddriver.FIAKRVTSDriver;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
