@@ -13,7 +13,7 @@ import org.qtproject.qt5.android.bindings.QtActivity;
  * Static methods use the most recently constructed instance as their context, so none may be
  * called before an activity has been created.
  */
-public class NotificationClient extends org.qtproject.qt5.android.bindings.QtActivity
+public class NotificationClient extends QtActivity
 {
     private static NotificationManager m_notificationManager;
     private static Notification.Builder m_builder;
@@ -28,7 +28,7 @@ public class NotificationClient extends org.qtproject.qt5.android.bindings.QtAct
 
     public static void notify(String str)
     {
-        intent = new Intent(m_instance, org.talnedex.sanddriver.FIAKRVTSDriver.NotificationClient.class);
+        intent = new Intent(m_instance, NotificationClient.class);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent.
         contentIntent = PendingIntent.getActivity(m_instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -53,7 +53,7 @@ public class NotificationClient extends org.qtproject.qt5.android.bindings.QtAct
 
     public static void notifyFixedOrderDriver(String str)
     {
-        intent = new Intent(m_instance, org.talnedex.sanddriver.FIAKRVTSDriver.NotificationClient.class);
+        intent = new Intent(m_instance, NotificationClient.class);
         contentIntent = PendingIntent.getActivity(m_instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (m_notificationManager == null)
@@ -74,7 +74,7 @@ public class NotificationClient extends org.qtproject.qt5.android.bindings.QtAct
 
     public static void notifyDriverOrderExecute(String str)
     {
-        intent = new Intent(m_instance, org.talnedex.sanddriver.FIAKRVTSDriver.NotificationClient.class);
+        intent = new Intent(m_instance, NotificationClient.class);
         contentIntent = PendingIntent.getActivity(m_instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (m_notificationManager == null)
